@@ -54,7 +54,7 @@ public class AdsManager {
 
     }
 
-    private void initAds(Activity activity) {
+    public void initAds(Activity activity) {
         Util.printLog("vivo sdk inittttttt");
         // The engine gets SPLASH_FAILED right away, before either SDK has started and whatever
         // their outcome.
@@ -263,7 +263,12 @@ public class AdsManager {
 
     public void hideNative() {
         Util.printAdLog("Ads==hideNative");
-
+        if (nativeLevelFinish != null) {
+            nativeLevelFinish.hideNative();
+        }
+        if (mNativeEditQuit != null) {
+            mNativeEditQuit.hideNative();
+        }
     }
 
     /**
