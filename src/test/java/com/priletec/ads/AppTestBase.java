@@ -2,8 +2,14 @@ package com.priletec.ads;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.gameinlife.color.paint.cn.R;
 import com.gameinlife.color.paint.cn.UnityPlayerActivity;
@@ -52,6 +58,36 @@ public abstract class AppTestBase {
         return AdsManager.instance();
     }
 
+    /** Opens the splash activity that the last call started from the launcher. */
+    protected SplashAdActivity openSplash() {
+        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        idle();
+        return splash;
+    }
+
+    /** A context whose string resource id reads value instead. */
+    protected static Context withString(Context base, int id, String value) {
+        Resources res = base.getResources();
+        Resources changed = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public String getString(int resId) {
+                return resId == id ? value : super.getString(resId);
+            }
+        };
+        return new ContextWrapper(base) {
+            @Override
+            public Resources getResources() {
+                return changed;
+            }
+        };
+    }
+
+    /** The position id a stand-in ad's placeholder names. */
+    protected static String label(View placeholder) {
+        return ((TextView) ((ViewGroup) placeholder).getChildAt(0)).getText().toString();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -68,6 +104,11 @@ public abstract class AppTestBase {
 
     protected static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    /** The event names that reached Reyun analytics, in order. */
+    protected static List<String> events() {
+        return logs("Tracking").stream().map(m -> m.split(" ")[1]).collect(Collectors.toList());
     }
 
     protected static long count(String tag, String message) {
