@@ -96,8 +96,7 @@ public class RulesTest extends AppTestBase {
     public void nativeRetriesThreeTimesThenLevelFinishFallsBackToEditQuit() {
         VivoAdManager.getInstance().setFill(false);
         start();
-        idleFor(3 * 3000);
-        idleFor(60000);
+        idleFor(60000); // long past the three retries, 3 s apart
         assertEquals(4, count("VivoAd", "load sample_native_id: no fill"));
         // Four of its own, and one asked for by level-finish after its fourth failure.
         assertEquals(5, count("VivoAd", "load sample_native_id2: no fill"));

@@ -33,22 +33,8 @@ public class UnifiedVivoBannerAd {
             if (destroyed) {
                 return;
             }
-            view = new PlaceholderView(activity, adParams.getPositionId(), 0xFFEF6C00, "×") {
-                @Override
-                protected void onShown() {
-                    listener.onAdShow();
-                }
-
-                @Override
-                protected void onClicked() {
-                    listener.onAdClick();
-                }
-
-                @Override
-                protected void onClosed() {
-                    listener.onAdClose();
-                }
-            };
+            view = new PlaceholderView(activity, adParams.getPositionId(), 0xFFEF6C00, "×")
+                    .on(listener::onAdShow, listener::onAdClick, listener::onAdClose);
             listener.onAdReady(view);
         });
     }

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 /**
  * The plain placeholder every stand-in ad shows: a solid block naming its position id, with a
- * close control. It reports being shown when attached, a tap, and the close control.
+ * close control. It runs what on() gave it when attached, on a tap, and from the close control.
  */
 public class PlaceholderView extends FrameLayout {
+    private Runnable onShow;
+    private Runnable onClose;
 
     public PlaceholderView(Context context, String positionId, int colour, String closeLabel) {
         super(context);
@@ -28,24 +30,21 @@ public class PlaceholderView extends FrameLayout {
         close.setText(closeLabel);
         close.setTextColor(Color.WHITE);
         close.setBackgroundColor(0xFF000000);
-        close.setOnClickListener(v -> onClosed());
+        close.setOnClickListener(v -> onClose.run());
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.END));
-        setOnClickListener(v -> onClicked());
+    }
+
+    public PlaceholderView on(Runnable onShow, Runnable onClick, Runnable onClose) {
+        this.onShow = onShow;
+        this.onClose = onClose;
+        setOnClickListener(v -> onClick.run());
+        return this;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        onShown();
-    }
-
-    protected void onShown() {
-    }
-
-    protected void onClicked() {
-    }
-
-    protected void onClosed() {
+        onShow.run();
     }
 }

@@ -36,22 +36,11 @@ public class UnifiedVivoFloatIconAd {
         }
         int size = (int) (64 * activity.getResources().getDisplayMetrics().density);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(new PlaceholderView(activity, adParams.getPositionId(), 0xFF00838F, "×") {
-            @Override
-            protected void onShown() {
-                listener.onAdShow();
-            }
-
-            @Override
-            protected void onClicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            protected void onClosed() {
-                content.removeView(this);
-                listener.onAdClose();
-            }
-        }, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+        PlaceholderView icon = new PlaceholderView(activity, adParams.getPositionId(), 0xFF00838F, "×");
+        icon.on(listener::onAdShow, listener::onAdClick, () -> {
+            content.removeView(icon);
+            listener.onAdClose();
+        });
+        content.addView(icon, new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
     }
 }

@@ -36,22 +36,8 @@ public class UnifiedVivoInterstitialAd {
         }
         loaded = false;
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(new PlaceholderView(activity, adParams.getPositionId(), 0xFF6A1B9A, "×") {
-            @Override
-            protected void onShown() {
-                listener.onAdShow();
-            }
-
-            @Override
-            protected void onClicked() {
-                listener.onAdClick();
-            }
-
-            @Override
-            protected void onClosed() {
-                dialog.dismiss();
-            }
-        });
+        dialog.setContentView(new PlaceholderView(activity, adParams.getPositionId(), 0xFF6A1B9A, "×")
+                .on(listener::onAdShow, listener::onAdClick, dialog::dismiss));
         dialog.setOnDismissListener(d -> listener.onAdClose());
         dialog.show();
     }

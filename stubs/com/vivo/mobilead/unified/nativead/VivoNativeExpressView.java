@@ -13,30 +13,14 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /** A native ad's placeholder, sized as the params ask (dp); it plays no video. */
 public class VivoNativeExpressView extends PlaceholderView {
-    private final UnifiedVivoNativeExpressAdListener listener;
     private MediaListener mediaListener;
 
     VivoNativeExpressView(Context context, AdParams adParams, UnifiedVivoNativeExpressAdListener listener) {
         super(context, adParams.getPositionId(), 0xFF2E7D32, "×");
-        this.listener = listener;
         float density = getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (adParams.getNativeExpressWidth() * density));
         setMinimumHeight((int) (adParams.getNativeExpressHeight() * density));
-    }
-
-    @Override
-    protected void onShown() {
-        listener.onAdShow(this);
-    }
-
-    @Override
-    protected void onClicked() {
-        listener.onAdClick(this);
-    }
-
-    @Override
-    protected void onClosed() {
-        listener.onAdClose(this);
+        on(() -> listener.onAdShow(this), () -> listener.onAdClick(this), () -> listener.onAdClose(this));
     }
 
     public void setMediaListener(MediaListener mediaListener) {

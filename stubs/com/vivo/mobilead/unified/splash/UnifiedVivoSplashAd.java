@@ -28,23 +28,10 @@ public class UnifiedVivoSplashAd {
 
     public void loadAd() {
         VivoAdManager.getInstance().answer(adParams.getPositionId(), listener::onAdFailed,
-                () -> listener.onAdReady(new PlaceholderView(activity, adParams.getPositionId(), 0xFF3949AB, "跳过") {
-                    @Override
-                    protected void onShown() {
-                        listener.onAdShow();
-                        handler.postDelayed(() -> end(false), SHOW_TIME);
-                    }
-
-                    @Override
-                    protected void onClicked() {
-                        listener.onAdClick();
-                    }
-
-                    @Override
-                    protected void onClosed() {
-                        end(true);
-                    }
-                }));
+                () -> listener.onAdReady(new PlaceholderView(activity, adParams.getPositionId(), 0xFF3949AB, "跳过").on(() -> {
+                    listener.onAdShow();
+                    handler.postDelayed(() -> end(false), SHOW_TIME);
+                }, listener::onAdClick, () -> end(true))));
     }
 
     private void end(boolean skipped) {
