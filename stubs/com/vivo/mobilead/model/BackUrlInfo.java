@@ -5,11 +5,7 @@ package com.vivo.mobilead.model;
 
 /** The link and title a vivo browser returns to; the stand-in opens no browser. */
 public class BackUrlInfo {
-    private final String backUrl;
-    private final String title;
 
     public BackUrlInfo(String backUrl, String title) {
-        this.backUrl = backUrl;
-        this.title = title;
     }
 }

@@ -19,7 +19,6 @@ public class VivoUnionSDK {
     private static final String TAG = "VivoUnionSDK";
     private static String appId;
     private static VivoAccountCallback accountCallback;
-    private static boolean privacyAgreed;
 
     public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
         VivoUnionSDK.appId = appId;
@@ -54,7 +53,6 @@ public class VivoUnionSDK {
     }
 
     public static void onPrivacyAgreed(Context context) {
-        privacyAgreed = true;
         Log.i(TAG, "onPrivacyAgreed");
     }
 }

@@ -102,6 +102,12 @@ public abstract class AppTestBase {
                 .collect(Collectors.toList());
     }
 
+    /** The engine's latest message. */
+    protected static String lastMessage() {
+        List<String> messages = engine();
+        return messages.get(messages.size() - 1);
+    }
+
     protected static List<String> logs(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }

@@ -129,9 +129,9 @@ public class JobsTest extends AppTestBase {
         assertEquals(Arrays.asList("splash_trigger", "splash_show"), events().subList(1, 3));
 
         ad.performClick();
-        assertEquals("SPLASH_CLICK", engine().get(engine().size() - 1));
+        assertEquals("SPLASH_CLICK", lastMessage());
         ((ViewGroup) ad).getChildAt(1).performClick();
-        assertEquals("SPLASH_IMPRESSION", engine().get(engine().size() - 1));
+        assertEquals("SPLASH_IMPRESSION", lastMessage());
         assertEquals(Arrays.asList("splash_click", "splash_dismiss"), events().subList(3, 5));
         assertTrue(splash.isFinishing());
     }

@@ -148,11 +148,11 @@ public class RulesTest extends AppTestBase {
         assertFalse(splash.isFinishing());
         idleFor(100);
         assertTrue(splash.isFinishing());
-        assertEquals("SPLASH_IMPRESSION", engine().get(engine().size() - 1));
+        assertEquals("SPLASH_IMPRESSION", lastMessage());
 
         VivoAdManager.getInstance().setFill(false);
         SplashAdActivity failed = splashAt(0);
-        assertEquals("SPLASH_FAILED", engine().get(engine().size() - 1));
+        assertEquals("SPLASH_FAILED", lastMessage());
         assertEquals("splash_load_failed", events().get(events().size() - 1));
         assertTrue(logs("Tracking").get(logs("Tracking").size() - 1).endsWith("{msg=no fill}"));
         assertStartedTheLauncher(failed);
@@ -167,7 +167,7 @@ public class RulesTest extends AppTestBase {
         assertFalse(ads.hasRewardVideo(launcher));
         assertEquals("广告正在加载,请稍等...", ShadowToast.getTextOfLatestToast());
         idle();
-        assertEquals("REWARD_LOADED", engine().get(engine().size() - 1));
+        assertEquals("REWARD_LOADED", lastMessage());
     }
 
     @Test
