@@ -62,9 +62,10 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
 
     /**
      * Entry point that NativeLevelFinish calls as a fallback. It does nothing while a request is
-     * already running.
+     * already running or an ad is held, so a held ad is never replaced without destroy.
      */
     public void tryLoadNative(){
+        if (nativeExpressView != null) return;
         loadNativeAd();
     }
     private void loadNativeAd() {

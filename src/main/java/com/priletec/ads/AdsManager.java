@@ -289,6 +289,8 @@ public class AdsManager {
     }
 
     public void showIconAd() {
-        iconAd.showAd();
+        if (iconAd != null) {
+            iconAd.showAd();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.priletec.ads;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
@@ -18,10 +19,15 @@ import com.unity3d.player.Util;
 public class KKApplication extends Application {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        MultiDex.install(this);
     }
 
     public static Application instance;

@@ -141,6 +141,11 @@ public class SplashAdActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Coming back after leaving, e.g. through the ad's landing page, moves on to the main
+        // activity.
+        if (isForceMain) {
+            goToMainActivity();
+        }
     }
 
     @Override

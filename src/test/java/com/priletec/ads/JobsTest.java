@@ -115,6 +115,7 @@ public class JobsTest extends AppTestBase {
         assertFalse(ads.hasCommNative());
         assertFalse(ads.hasNativeLevelFinish());
         assertFalse(ads.hasNativeEditQuit());
+        ads.showIconAd();
     }
 
     @Test

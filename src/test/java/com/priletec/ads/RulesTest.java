@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.feature_vivo.Util;
 import com.gameinlife.color.paint.cn.R;
 import com.gameinlife.color.paint.cn.UnityPlayerActivity;
@@ -138,6 +140,16 @@ public class RulesTest extends AppTestBase {
     private static void assertStartedTheLauncher(SplashAdActivity splash) {
         assertEquals(UnityPlayerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftThroughTheAdGoesToTheLauncherOnReturn() {
+        start();
+        SplashAdActivity splash = splashAt(0);
+        ((ViewGroup) splash.findViewById(R.id.container_splash_ad_view)).getChildAt(0).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(splash);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(splash);
+        assertStartedTheLauncher(splash);
     }
 
     @Test
