@@ -56,7 +56,7 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
         // Inflated with no parent so the wrapper can move between hosts. The ad view goes into its
         // fl_container child.
         nativeInnerView = LayoutInflater.from(mActivity).inflate(R.layout.native_level_finish, null);
-        container = (FrameLayout) nativeInnerView.findViewById(R.id.fl_container);
+        container = nativeInnerView.findViewById(R.id.fl_container);
         loadNativeAd();
     }
 

@@ -55,7 +55,7 @@ public class NativeLevelFinish implements UnifiedVivoNativeExpressAdListener {
         mCurNativeAdvanceAd =
                 new UnifiedVivoNativeExpressAd(mActivity, builder.build(),this);
         nativeInnerView = LayoutInflater.from(mActivity).inflate(R.layout.native_level_finish, null);
-        container = (FrameLayout) nativeInnerView.findViewById(R.id.fl_container);
+        container = nativeInnerView.findViewById(R.id.fl_container);
         loadNative();
     }
 

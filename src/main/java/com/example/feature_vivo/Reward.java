@@ -35,7 +35,7 @@ public class Reward implements UnifiedVivoRewardVideoAdListener,MediaListener {
         // Built once and reused for every load.
         adParams = new AdParams.Builder(mRewardId).build();
 
-        printLog("Unity==vivo==id", mRewardId.toString()+"--kk");
+        printLog("Unity==vivo==id", mRewardId+"--kk");
         loadRewardVideo();
     }
 

@@ -234,8 +234,7 @@ public class AdsManager {
         EventManager.instance.onNativeAdTrigger();
         // The non-short-circuit | calls hasNative() on both wrappers. For example, false | true
         // gives true.
-        boolean hasCom = (nativeLevelFinish != null ? nativeLevelFinish.hasNative() : false) | (mNativeEditQuit != null ? mNativeEditQuit.hasNative() : false);
-        return hasCom;
+        return (nativeLevelFinish != null ? nativeLevelFinish.hasNative() : false) | (mNativeEditQuit != null ? mNativeEditQuit.hasNative() : false);
     }
 
     public boolean hasNativeEditQuit() {

@@ -115,7 +115,7 @@ public class SplashAdActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mContainerView = (ViewGroup) findViewById(R.id.container_splash_ad_view);
+        mContainerView = findViewById(R.id.container_splash_ad_view);
         // adParams must be built before the splash ad is constructed with it.
         initLandscapeParams();
         // 初始化UnifiedVivoSplashAd
@@ -125,7 +125,7 @@ public class SplashAdActivity extends BaseActivity {
 
     private void initLandscapeParams() {
         String splashId = getString(R.string.splash_id);
-        com.vivo.mobilead.unified.base.AdParams.Builder builder = new com.vivo.mobilead.unified.base.AdParams.Builder(splashId);
+        AdParams.Builder builder = new AdParams.Builder(splashId);
         // Time limit for fetching the splash ad.
         builder.setFetchTimeout(5000);
         //可选：设置 Vivo 浏览器跳转自定义链接的能力
