@@ -42,13 +42,13 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
     private FrameLayout container;
     private ViewGroup bannerContainer;
     private boolean isShow;
-    private String id_2;
+    private String curNativeId;
     private int otherAdPrice;
 
     public NativeEditQuit(final Activity mActivity) {
         this.mActivity = mActivity;
-        id_2 = mActivity.getString(R.string.native_id2);
-        AdParams.Builder builder = new AdParams.Builder(id_2);
+        curNativeId = mActivity.getString(R.string.native_id2);
+        AdParams.Builder builder = new AdParams.Builder(curNativeId);
         builder.setVideoPolicy(retryCnt);
         builder.setNativeExpressWidth(320);
         builder.setNativeExpressHegiht(285);
@@ -73,8 +73,8 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
         // while it is set are dropped.
         if (isLoading){ return; }
         isLoading = true;
-        printAdLog("native eq id : "+id_2);
-        AdParams.Builder builder = new AdParams.Builder(id_2);
+        printAdLog("native eq id : "+curNativeId);
+        AdParams.Builder builder = new AdParams.Builder(curNativeId);
         builder.setVideoPolicy(retryCnt);
         builder.setNativeExpressWidth(320);
         builder.setNativeExpressHegiht(285);
@@ -149,7 +149,7 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
         }
     }
     //在指定容器中显示广告
-    public void showNative(final ViewGroup adBanner, TextView tipNative,Runnable runnable) {
+    public void showNative(final ViewGroup adContainer, TextView adTag,Runnable customCB) {
         // Empties the old host before switching, so the ad sits in only one host at a time.
         mHandler.post(() -> {
             if (isActivityInvalid(mActivity)) return;
@@ -157,7 +157,7 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
                 bannerContainer.removeAllViews();
             }
 
-            bannerContainer = adBanner;
+            bannerContainer = adContainer;
 
             showAd();
         });
@@ -169,25 +169,25 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
         return nativeExpressView != null;
     }
     @Override
-    public void onAdReady(VivoNativeExpressView rl) {
+    public void onAdReady(VivoNativeExpressView expressView) {
         printAdLog("eq onAdReady");
         isLoading = false;
-        nativeExpressView = rl;
+        nativeExpressView = expressView;
         retryCnt = 3;
         // Bidding is reported only when the ad carries a positive price.
-        if (rl != null && rl.getPrice()>0){
+        if (expressView != null && expressView.getPrice()>0){
             handlerBidding();
         }
     }
 
     @Override
-    public void onAdShow(VivoNativeExpressView rl) {
+    public void onAdShow(VivoNativeExpressView expressView) {
         printAdLog("native eq onAdShow");
         isShow = true;
     }
 
     @Override
-    public void onAdClick(VivoNativeExpressView rl) {
+    public void onAdClick(VivoNativeExpressView expressView) {
     }
 
     @Override
@@ -204,7 +204,7 @@ public class NativeEditQuit implements UnifiedVivoNativeExpressAdListener {
         }
     }
     @Override
-    public void onAdClose(VivoNativeExpressView rl) {
+    public void onAdClose(VivoNativeExpressView expressView) {
         printAdLog("native eq onAdClose");
 
     }

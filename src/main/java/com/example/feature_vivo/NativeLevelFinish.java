@@ -146,7 +146,7 @@ public class NativeLevelFinish implements UnifiedVivoNativeExpressAdListener {
         }
     }
     //在指定容器中显示广告
-    public void showNative(final ViewGroup adBanner, TextView tipNative,Runnable runnable) {
+    public void showNative(final ViewGroup adContainer, TextView adTag,Runnable customCB) {
         mHandler.post(() -> {
             if (isActivityInvalid(mActivity)) return;
 
@@ -155,7 +155,7 @@ public class NativeLevelFinish implements UnifiedVivoNativeExpressAdListener {
                 bannerContainer.removeAllViews();
             }
 
-            bannerContainer = adBanner;
+            bannerContainer = adContainer;
 
            showAd();
         });
@@ -179,25 +179,25 @@ public class NativeLevelFinish implements UnifiedVivoNativeExpressAdListener {
 
 
     @Override
-    public void onAdReady(VivoNativeExpressView rl) {
+    public void onAdReady(VivoNativeExpressView expressView) {
         printAdLog("native lf onAdReady");
         isLoading = false;
-        nativeExpressView = rl;
+        nativeExpressView = expressView;
         retryCnt = 3;
         // Bidding is reported only when the ad carries a positive price.
-        if (rl != null && rl.getPrice()>0){
+        if (expressView != null && expressView.getPrice()>0){
             handlerBidding();
         }
     }
 
     @Override
-    public void onAdShow(VivoNativeExpressView rl) {
+    public void onAdShow(VivoNativeExpressView expressView) {
         printAdLog("native lf onAdShow");
         isShow = true;
     }
 
     @Override
-    public void onAdClick(VivoNativeExpressView rl) {
+    public void onAdClick(VivoNativeExpressView expressView) {
     }
 
     @Override
@@ -217,7 +217,7 @@ public class NativeLevelFinish implements UnifiedVivoNativeExpressAdListener {
         }
     }
     @Override
-    public void onAdClose(VivoNativeExpressView rl) {
+    public void onAdClose(VivoNativeExpressView expressView) {
         printAdLog("native lf onAdClose");
         // hasNative stays true after close, because only onDismiss clears nativeExpressView.
         hideNative();

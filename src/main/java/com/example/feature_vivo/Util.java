@@ -54,27 +54,27 @@ public class Util {
     }
 
     //dp转px
-    public static int dip2px(Context activity, float dpValue) {
-        final float scale = activity.getResources().getDisplayMetrics().density;
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
         // Adds 0.5 before truncating, so positive values round to nearest. For example, 10 dp at
         // density 2.75 is 27.5, which becomes 28.
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static String getPositionAdId(Context activity, String postion, int keyId) {
-        String adId = OppoSPFUtil.getPositionCacheId(activity, postion);
+    public static String getPositionAdId(Context context, String position, int keyId) {
+        String adId = OppoSPFUtil.getPositionCacheId(context, position);
         // Falls back to the string resource when the cached id is null or empty.
         if (TextUtils.isEmpty(adId)) {
-            adId = activity.getString(keyId);
+            adId = context.getString(keyId);
         }
         return adId;
     }
 
-    public static int getPackageVersionCode(Context activity) {
-        PackageManager pm = activity.getPackageManager();
+    public static int getPackageVersionCode(Context context) {
+        PackageManager pm = context.getPackageManager();
         int versionCode = 0;
         try {
-            versionCode = pm.getPackageInfo(activity.getPackageName(), 0).versionCode;
+            versionCode = pm.getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -86,13 +86,13 @@ public class Util {
     /**
      * 判断应用程序处于前后台
      */
-    public static boolean isAppOnForeground(Context mContext) {
+    public static boolean isAppOnForeground(Context context) {
         // Returns a list of application processes that are running on the
         // device
 
-        ActivityManager activityManager = (ActivityManager) mContext.getApplicationContext()
+        ActivityManager activityManager = (ActivityManager) context.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = mContext.getApplicationContext().getPackageName();
+        String packageName = context.getApplicationContext().getPackageName();
 
         // A null list counts as background.
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();

@@ -84,8 +84,8 @@ public class PopPermission extends PopupWindow {
 
     private void initTvContent(Context context, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        String packageName = context.getString(R.string.app_name);
-        String strContent = context.getResources().getString(R.string.permission_content, packageName, packageName);
+        String appName = context.getString(R.string.app_name);
+        String strContent = context.getResources().getString(R.string.permission_content, appName, appName);
         // permission_content must contain both bracketed titles exactly as written. A missing
         // title makes indexOf return -1, giving start=-1 and end=5, and setSpan then throws. If a
         // title starts at index 20, its span covers 20 up to 26, with the end excluded.

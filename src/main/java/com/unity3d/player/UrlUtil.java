@@ -14,10 +14,10 @@ public class UrlUtil {
      * switches in PopPermission.
      */
     public static String getUrlForPrivacyPolicy(Context context) {
-        String packageName = context.getString(R.string.app_name);
+        String appName = context.getString(R.string.app_name);
         String channelCode = Util.getChannelName(context);
         String str = "";
-        switch (packageName) {
+        switch (appName) {
             case "化妆大师":
                 str = "https://cdn.studio.example/document/huazhuangdashi_vivo/privacyPolicy.html";
                 if (channelCode.equalsIgnoreCase("ttt")) {
@@ -50,10 +50,10 @@ public class UrlUtil {
      * methods so the two links stay paired.
      */
     public static String getUrlForTermOfUse(Context context) {
-        String packageName = context.getString(R.string.app_name);
+        String appName = context.getString(R.string.app_name);
         String channelCode = Util.getChannelName(context);
         String str = "";
-        switch (packageName) {
+        switch (appName) {
             case "化妆大师":
                 str = "https://cdn.studio.example/document/huazhuangdashi_vivo/terms-of-use.html";
                 if (channelCode.equalsIgnoreCase("ttt")) {
@@ -82,8 +82,8 @@ public class UrlUtil {
     }
 
     public static int getAppIcon(Context context) {
-        String packageName = context.getString(R.string.app_name);
-        switch (packageName) {
+        String appName = context.getString(R.string.app_name);
+        switch (appName) {
             case "化妆小店":
                 return R.mipmap.hzxd;
             case "百变化妆大师":
